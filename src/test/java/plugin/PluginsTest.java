@@ -1,0 +1,52 @@
+package plugin;
+
+import static org.junit.Assert.assertEquals;
+
+import com.ansca.corona.CoronaRuntime;
+import com.fusepowered.FuseError;
+import com.fusepowered.FuseSDK;
+import com.fusepowered.RewardedInfo;
+
+import org.junit.Test;
+
+/** Runs Lua through the plugins' loaders on the host stand-in. */
+public class PluginsTest {
+	private static final String FUSE = "fuse = require('plugin.fuse') function listener(e) last = e log = log .. table.concat({e.name, e.provider, "
+		+ "e.phase, e.type, tostring(e.isError), e.response, tostring(e.networkId), tostring(e.mediaType)}, ',') .. ';' end ";
+
+	private CoronaRuntime fRuntime = new CoronaRuntime();
+
+	/** Runs the Lua and the tasks it queued, and returns the global log, cleared before. */
+	private String run(String lua) {
+		fRuntime.run("log = '' " + lua);
+		return fRuntime.getLuaState().getGlobals().get("log").tojstring();
+	}
+
+	@Test
+	public void advertisingIdAndTrackingFollowGooglePlayServices() {
+		String script = "local ad = require('plugin.advertisingId') log = ad.getAdvertisingId() .. ' ' .. tostring(ad.isTrackingEnabled())";
+		System.setProperty("advertisingId", "abc");
+		System.setProperty("limitAdTracking", "true");
+		assertEquals("abc false", run(script));
+		System.clearProperty("advertisingId");
+		assertEquals(" true", run(script));
+	}
+
+	@Test
+	public void initStartsTheSessionAndLoginErrorsReachTheListener() {
+		assertEquals("adsRequest,fuse,init,interstitial,false,,nil,nil;", run(FUSE + "fuse.init('key', listener)"));
+		FuseSDK.getListener().sessionLoginError(FuseError.NOT_CONNECTED);
+		assertEquals("adsRequest,fuse,init,interstitial,true,NOT_CONNECTED,nil,nil;", run(""));
+	}
+
+	@Test
+	public void rewardedAdCompletionCarriesItsInfo() {
+		run(FUSE + "fuse.init('key', listener)");
+		RewardedInfo reward = new RewardedInfo();
+		reward.rewardItem = "coins";
+		reward.rewardAmount = 5;
+		FuseSDK.getListener().rewardedAdCompleteWithObject(reward);
+		assertEquals("adsRequest,fuse,completed,rewarded,false,,nil,nil;", run(""));
+		assertEquals("coins 5", run("log = last.payload.rewardItem .. ' ' .. last.payload.rewardAmount"));
+	}
+}
