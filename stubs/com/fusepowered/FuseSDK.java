@@ -26,6 +26,16 @@ public class FuseSDK {
 		listener.sessionStartReceived();
 	}
 
+	/** Every zone has a blank ad. */
+	public static void preloadAdForZoneID(String zone) {
+		sListener.adAvailabilityResponse(true, 0);
+	}
+
+	public static void showAdForZoneID(String zone, HashMap<String, String> options) {
+		sListener.adDidShow(1, 2);
+		sListener.adWillClose();
+	}
+
 	public static void registerInAppPurchase(VerifiedPurchase purchase) {
 		registered.add(new Registered(purchase, null, null));
 	}

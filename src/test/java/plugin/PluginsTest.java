@@ -11,8 +11,8 @@ import org.junit.Test;
 
 /** Runs Lua through the plugins' loaders on the host stand-in. */
 public class PluginsTest {
-	private static final String FUSE = "fuse = require('plugin.fuse') function listener(e) last = e log = log .. table.concat({e.name, e.provider, "
-		+ "e.phase, e.type, tostring(e.isError), e.response, tostring(e.networkId), tostring(e.mediaType)}, ',') .. ';' end ";
+	private static final String FUSE = "fuse = require('plugin.fuse') function listener(e) last = e log = log .. table.concat({e.phase, e.type, tostring(e.isError), "
+		+ "e.response, tostring(e.networkId), tostring(e.mediaType)}, ',') .. ';' end ";
 
 	private CoronaRuntime fRuntime = new CoronaRuntime();
 
@@ -34,9 +34,10 @@ public class PluginsTest {
 
 	@Test
 	public void initStartsTheSessionAndLoginErrorsReachTheListener() {
-		assertEquals("adsRequest,fuse,init,interstitial,false,,nil,nil;", run(FUSE + "fuse.init('key', listener)"));
+		assertEquals("init,interstitial,false,,nil,nil;", run(FUSE + "fuse.init('key', listener)"));
+		assertEquals("adsRequest fuse", run("log = last.name .. ' ' .. last.provider"));
 		FuseSDK.getListener().sessionLoginError(FuseError.NOT_CONNECTED);
-		assertEquals("adsRequest,fuse,init,interstitial,true,NOT_CONNECTED,nil,nil;", run(""));
+		assertEquals("init,interstitial,true,NOT_CONNECTED,nil,nil;", run(""));
 	}
 
 	@Test
@@ -46,7 +47,29 @@ public class PluginsTest {
 		reward.rewardItem = "coins";
 		reward.rewardAmount = 5;
 		FuseSDK.getListener().rewardedAdCompleteWithObject(reward);
-		assertEquals("adsRequest,fuse,completed,rewarded,false,,nil,nil;", run(""));
+		assertEquals("completed,rewarded,false,,nil,nil;", run(""));
 		assertEquals("coins 5", run("log = last.payload.rewardItem .. ' ' .. last.payload.rewardAmount"));
+	}
+
+	@Test
+	public void loadGivesLoadedAndUnavailableAdsGiveErrors() {
+		run(FUSE + "fuse.init('key', listener)");
+		assertEquals("loaded,interstitial,false,,nil,nil;", run("fuse.load('zoneA')"));
+		FuseSDK.getListener().adAvailabilityResponse(false, 3);
+		assertEquals("loaded,interstitial,true,Error 3,nil,nil;", run(""));
+	}
+
+	@Test
+	public void showGivesPrepareThenShownAndFailedDisplaysGiveErrors() {
+		run(FUSE + "fuse.init('key', listener)");
+		assertEquals("prepare,interstitial,false,,1,2;shown,interstitial,false,,nil,nil;", run("fuse.show('zoneA')"));
+		FuseSDK.getListener().adFailedToDisplay();
+		assertEquals("prepare,interstitial,true,,nil,nil;", run(""));
+	}
+
+	@Test
+	public void callsBeforeInitGiveErrorsInTheirOrderBeforeTheInitEvent() {
+		assertEquals("shown,interstitial,true,The Fuse session has not started,nil,nil;,interstitial,true,The Fuse session has not started,nil,nil;"
+			+ "init,interstitial,false,,nil,nil;", run(FUSE + "fuse.show('z') fuse.load('z') fuse.init('key', listener)"));
 	}
 }

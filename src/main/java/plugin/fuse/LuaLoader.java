@@ -25,6 +25,32 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 		}
 	}
 
+	private class LoadWrapper implements NamedJavaFunction {
+		@Override
+		public String getName() {
+			return "load";
+		}
+		
+		@Override
+		public int invoke(LuaState L) {
+			return load(L);
+		}
+	}
+
+	private class ShowWrapper implements NamedJavaFunction {
+		@Override
+		public String getName() {
+			return "show";
+		}
+		
+		@Override
+		public int invoke(LuaState L) {
+			return show(L);
+		}
+	}
+
+	private final static String NOT_STARTED = "The Fuse session has not started";
+
 	private EventManager fEventManager;
 	private FuseAdEventHandler fHandler;
 	private boolean fInit = false;
@@ -41,6 +67,28 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 		fEventManager.Setup(new CoronaRuntimeTaskDispatcher(L), CoronaLua.newRef(L, 2));
 		fEventManager.DispatchQueue();
 		FuseSDK.startSession(appKey, CoronaEnvironment.getCoronaActivity(), null, fHandler);
+		return 0;
+	}
+
+	/** load(zone): asks Fuse for an ad in the zone. */
+	public int load(LuaState L) {
+		if (fInit) {
+			FuseSDK.preloadAdForZoneID(L.toString(1));
+		}
+		else {
+			fEventManager.dispatchErrorEvent(NOT_STARTED);
+		}
+		return 0;
+	}
+
+	/** show(zone): shows the zone's ad. */
+	public int show(LuaState L) {
+		if (fInit) {
+			FuseSDK.showAdForZoneID(L.toString(1), null);
+		}
+		else {
+			fEventManager.dispatchAdWillCloseError(NOT_STARTED);
+		}
 		return 0;
 	}
 
@@ -80,7 +128,9 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 	@Override
 	public int invoke(LuaState L) {
 		NamedJavaFunction[] luaFunctions = new NamedJavaFunction[] { 
-			new InitWrapper()
+			new InitWrapper(),
+			new LoadWrapper(),
+			new ShowWrapper()
 		};
 		
 		// The library name comes from the first argument that require() passes in.
