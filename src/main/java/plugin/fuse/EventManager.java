@@ -178,8 +178,8 @@ public class EventManager {
 			DispatchSingleEvent(dispatch);
 		}	
 		else {
-			// push adds at the head, so DispatchQueue sends queued events newest first.
-			messageQueue.push(dispatch);
+			// add appends, so DispatchQueue sends queued events oldest first.
+			messageQueue.add(dispatch);
 		}
 	}
 	private void dispatchEvent(boolean isError,String response,String phase) {
