@@ -7,7 +7,13 @@ import com.fusepowered.FuseError;
 import com.fusepowered.FuseSDK;
 import com.fusepowered.RewardedInfo;
 
+import java.util.stream.Collectors;
+
 import org.junit.Test;
+
+import plugin.google.iap.v3.PurchaseFinishedListener;
+import plugin.google.iap.v3.util.Purchase;
+import plugin.google.iap.v3.util.SkuDetails;
 
 /** Runs Lua through the plugins' loaders on the host stand-in. */
 public class PluginsTest {
@@ -71,5 +77,17 @@ public class PluginsTest {
 	public void callsBeforeInitGiveErrorsInTheirOrderBeforeTheInitEvent() {
 		assertEquals("shown,interstitial,true,The Fuse session has not started,nil,nil;,interstitial,true,The Fuse session has not started,nil,nil;"
 			+ "init,interstitial,false,,nil,nil;", run(FUSE + "fuse.show('z') fuse.load('z') fuse.init('key', listener)"));
+	}
+
+	@Test
+	public void finishedPurchasesAreRegisteredPricedOnlyWhenTheirDetailsAreFound() {
+		run("require('plugin.fuse')");
+		PurchaseFinishedListener.finishPurchase(new Purchase("sword", "1", "t1", 1));
+		plugin.google.iap.v3.LuaLoader.addSkuDetails(new SkuDetails("shield", 500000, "EUR"));
+		PurchaseFinishedListener.finishPurchase(new Purchase("sword", "2", "t2", 2));
+		plugin.google.iap.v3.LuaLoader.addSkuDetails(new SkuDetails("sword", 1990000, "EUR"));
+		PurchaseFinishedListener.finishPurchase(new Purchase("sword", "3", "t3", 3));
+		assertEquals("sword 1 t1 null null;sword 2 t2 null null;sword 3 t3 1.99 EUR", FuseSDK.registered.stream().map(r -> r.purchase().productId()
+			+ " " + r.purchase().orderId() + " " + r.purchase().purchaseToken() + " " + r.price() + " " + r.currency()).collect(Collectors.joining(";")));
 	}
 }

@@ -32,20 +32,20 @@ public class IapListener implements IabHelper.OnIabPurchaseFinishedListener {
 				@Override
 				public void onQueryInventoryFinished(IabResult result, Inventory inv) {
 					VerifiedPurchase vp = new VerifiedPurchase(info.getPurchaseState().toString(), info.getToken(), info.getSku(), info.getOrderId(), info.getPurchaseTime(), info.getDeveloperPayload());
+					boolean priced = false;
 					if (inv != null && inv.getAllSkuDetails() != null) {
 						Iterator<SkuDetails> iter = inv.getAllSkuDetails().iterator();
 						while (iter.hasNext()) {
 							SkuDetails detail = iter.next();
 							if (detail.getSku().equals(info.getSku())) {
-								// Prices are in micro-units, e.g. 1990000 becomes 1.99. If the
-								// inventory has details but none match this SKU, nothing is
-								// registered.
+								// Prices are in micro-units, e.g. 1990000 becomes 1.99.
 								FuseSDK.registerInAppPurchase(vp, Double.valueOf(detail.getPriceAmountMicros()).doubleValue() / 1000000, detail.getPriceCurrencyCode());
+								priced = true;
 							}
 						}
 					}
-					else {
-						// Without inventory details, the purchase is registered without a price.
+					if (!priced) {
+						// Without details for this SKU, the purchase is registered without a price.
 						FuseSDK.registerInAppPurchase(vp);
 					}
 				}

@@ -55,6 +55,11 @@ public class LuaLoader implements JavaFunction, CoronaRuntimeListener {
 	private FuseAdEventHandler fHandler;
 	private boolean fInit = false;
 
+	static {
+		// Every finished Google Play purchase is reported to Fuse, once for the whole app.
+		IapListener.register();
+	}
+
 	public LuaLoader() {
 		fEventManager = new EventManager();
 		fHandler = new FuseAdEventHandler(this, fEventManager);
