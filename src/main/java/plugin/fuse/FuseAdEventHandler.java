@@ -30,16 +30,16 @@ class FuseAdEventHandler implements FuseSDKListener {
 	public void accountLoginError(String message, FuseError error) { }
 
 	@Override
-	public void adAvailabilityResponse(boolean adAvailble,int errorCode) {
+	public void adAvailabilityResponse(boolean adAvailable,int errorCode) {
 		if (fEventManager != null) {
-			if (adAvailble) {
+			if (adAvailable) {
 				fEventManager.dispatchAdLoadedEvent();
 			}
 			else if (errorCode == 0) {
 				fEventManager.dispatchAdFailedToLoadEvent("");
 			}
 			else {
-				fEventManager.dispatchAdFailedToLoadEvent("Error " + Integer.valueOf(errorCode).toString());			
+				fEventManager.dispatchAdFailedToLoadEvent("Error " + errorCode);			
 			}
 		}
 	}
