@@ -39,7 +39,7 @@ public class IapListener implements IabHelper.OnIabPurchaseFinishedListener {
 							SkuDetails detail = iter.next();
 							if (detail.getSku().equals(info.getSku())) {
 								// Prices are in micro-units, e.g. 1990000 becomes 1.99.
-								FuseSDK.registerInAppPurchase(vp, Double.valueOf(detail.getPriceAmountMicros()).doubleValue() / 1000000, detail.getPriceCurrencyCode());
+								FuseSDK.registerInAppPurchase(vp, detail.getPriceAmountMicros() / 1000000.0, detail.getPriceCurrencyCode());
 								priced = true;
 							}
 						}
