@@ -147,7 +147,6 @@ public class EventManager {
 		// Copied into a final local so the task uses the listener held at send time, even if end()
 		// later resets fListener.
 		final int listener = fListener;
-		final EventToDispatch finalEvent = e;
 		CoronaRuntimeTask task = new CoronaRuntimeTask() {
 			@Override
 			public void executeUsing(CoronaRuntime runtime) {
@@ -161,7 +160,7 @@ public class EventManager {
 					L.pushString(PROVIDER_NAME);
 					L.setField(event, "provider");
 
-					finalEvent.PushValues(L, event);
+					e.PushValues(L, event);
 
 					CoronaLua.dispatchEvent(L, listener, 0);
 				}
